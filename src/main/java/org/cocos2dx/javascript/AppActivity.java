@@ -1064,6 +1064,7 @@ public class AppActivity extends Cocos2dxActivity implements MaxAdRevenueListene
         });
     }
     public static void InitIntAds(){
+        InitIntVideoAds();
     }
 
     public static void ShowIntVideo(int id,String adName){
@@ -1114,14 +1115,7 @@ public class AppActivity extends Cocos2dxActivity implements MaxAdRevenueListene
             });
     }
     public static void ShowInt(int id){
-
-        ac.runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-
-
-            }
-        });
+        ShowIntVideo(id, null);
     }
     static String triggerName;
     public static void HideBanner(){
@@ -1445,6 +1439,7 @@ public class AppActivity extends Cocos2dxActivity implements MaxAdRevenueListene
     protected void onResume() {
         super.onResume();
         SDKWrapper.getInstance().onResume();
+        resume();
     }
 
     @Override

@@ -1,0 +1,30 @@
+// Stand-in for AppLovin MAX (not on any registry here; the ad network is not rebuilt).
+package com.applovin.mediation;
+
+public final class MaxAdFormat {
+    public static final MaxAdFormat BANNER = new MaxAdFormat("BANNER", "Banner");
+    public static final MaxAdFormat INTERSTITIAL = new MaxAdFormat("INTER", "Interstitial");
+    public static final MaxAdFormat REWARDED = new MaxAdFormat("REWARDED", "Rewarded");
+    public static final MaxAdFormat APP_OPEN = new MaxAdFormat("APPOPEN", "App Open");
+
+    private final String label;
+    private final String displayName;
+
+    private MaxAdFormat(String label, String displayName) {
+        this.label = label;
+        this.displayName = displayName;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
+    public String getDisplayName() {
+        return displayName;
+    }
+
+    @Override
+    public String toString() {
+        return label;
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for AppLovin MAX (not on any registry here; the ad network is not rebuilt).
+package com.applovin.mediation;
+
+public interface MaxError {
+    int getCode();
+
+    String getMessage();
+
+    Object getWaterfall();
+}

@@ -1,0 +1,36 @@
+// Stand-in for AppLovin MAX (not on any registry here; the ad network is not rebuilt).
+package com.applovin.mediation.ads;
+
+import android.content.Context;
+
+import com.applovin.mediation.MaxAdFormat;
+import com.applovin.mediation.MaxAdListener;
+import com.applovin.mediation.MaxAdRevenueListener;
+
+public class MaxAppOpenAd {
+    private final StandInAd ad;
+
+    public MaxAppOpenAd(String adUnitId, Context context) {
+        ad = new StandInAd(adUnitId, MaxAdFormat.APP_OPEN);
+    }
+
+    public void setListener(MaxAdListener listener) {
+        ad.listener = listener;
+    }
+
+    public void setRevenueListener(MaxAdRevenueListener listener) {
+        ad.revenueListener = listener;
+    }
+
+    public void loadAd() {
+        ad.load(null);
+    }
+
+    public boolean isReady() {
+        return ad.ready;
+    }
+
+    public void showAd() {
+        ad.show();
+    }
+}
