@@ -5,29 +5,14 @@ import android.content.Context;
 
 import com.applovin.mediation.MaxAdFormat;
 import com.applovin.mediation.MaxAdListener;
-import com.applovin.mediation.MaxAdRevenueListener;
 
-public class MaxAppOpenAd {
-    private final StandInAd ad;
-
+public class MaxAppOpenAd extends FullscreenAd {
     public MaxAppOpenAd(String adUnitId, Context context) {
-        ad = new StandInAd(adUnitId, MaxAdFormat.APP_OPEN);
+        super(adUnitId, MaxAdFormat.APP_OPEN);
     }
 
     public void setListener(MaxAdListener listener) {
         ad.listener = listener;
-    }
-
-    public void setRevenueListener(MaxAdRevenueListener listener) {
-        ad.revenueListener = listener;
-    }
-
-    public void loadAd() {
-        ad.load(null);
-    }
-
-    public boolean isReady() {
-        return ad.ready;
     }
 
     public void showAd() {

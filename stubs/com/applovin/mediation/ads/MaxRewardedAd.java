@@ -4,18 +4,16 @@ package com.applovin.mediation.ads;
 import android.app.Activity;
 
 import com.applovin.mediation.MaxAdFormat;
-import com.applovin.mediation.MaxAdRevenueListener;
 import com.applovin.mediation.MaxRewardedAdListener;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class MaxRewardedAd {
+public class MaxRewardedAd extends FullscreenAd {
     private static final Map<String, MaxRewardedAd> INSTANCES = new HashMap<>();
-    private final StandInAd ad;
 
     private MaxRewardedAd(String adUnitId) {
-        ad = new StandInAd(adUnitId, MaxAdFormat.REWARDED);
+        super(adUnitId, MaxAdFormat.REWARDED);
     }
 
     public static MaxRewardedAd getInstance(String adUnitId) {
@@ -26,21 +24,9 @@ public class MaxRewardedAd {
         ad.listener = listener;
     }
 
-    public void setRevenueListener(MaxAdRevenueListener listener) {
-        ad.revenueListener = listener;
-    }
-
     /** What the next displays earn: for a test's own call only. */
     public void setRevenue(double revenue) {
         ad.revenue = revenue;
-    }
-
-    public void loadAd() {
-        ad.load(null);
-    }
-
-    public boolean isReady() {
-        return ad.ready;
     }
 
     public void showAd(Activity activity) {
