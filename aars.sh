@@ -12,11 +12,9 @@ for scope in main test; do
         dir=${aar%.aar}
         rm -rf "$dir" && unzip -qo "$aar" -d "$dir"
         [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d "$classes"
-        if [ "$scope" = main ] && [ -d "$dir/res" ]; then
-            res+=(-S "$dir/res")
-        fi
-        if [ "$scope" = main ] && [ -s "$dir/R.txt" ]; then
-            packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml")")
+        if [ "$scope" = main ]; then
+            [ -d "$dir/res" ] && res+=(-S "$dir/res")
+            [ -s "$dir/R.txt" ] && packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml")")
         fi
     done
 done
