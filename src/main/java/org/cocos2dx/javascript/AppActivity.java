@@ -122,6 +122,7 @@ public class AppActivity extends Cocos2dxActivity implements MaxAdRevenueListene
     private static MaxInterstitialAd interstitialAd;//插屏广告实例
     static MaxAdView bannerView;//Banner实例
     int count = 0;
+    ScheduledExecutorService scheduledExecutorService;
     CountDownTimer countDownTimer;
     static String path = "";
 
@@ -1353,7 +1354,7 @@ public class AppActivity extends Cocos2dxActivity implements MaxAdRevenueListene
             e.printStackTrace();
         }
         // 最后通知图库更新
-        Cocos2dxActivity.getContext().getApplicationContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse(file.getAbsolutePath())));
+        Cocos2dxActivity.getContext().getApplicationContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
     }
 
 
@@ -1457,6 +1458,7 @@ public class AppActivity extends Cocos2dxActivity implements MaxAdRevenueListene
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        scheduledExecutorService.shutdown();
         // Only the task's root instance shuts SDKWrapper down, so a second AppActivity instance
         // being destroyed leaves the shared SDK state running.
         if (!isTaskRoot()) {
@@ -1668,7 +1670,7 @@ public class AppActivity extends Cocos2dxActivity implements MaxAdRevenueListene
                         if(!MyApplication.isPaused){
                             // Adds 5 seconds every 5 seconds while the app is not paused; after 12
                             // unpaused ticks it logs AddOneMinute and restarts. Paused time is not
-                            // counted. The executor thread is never shut down.
+                            // counted. The executor is shut down in onDestroy.
                             count+=5;
                             if (count>=60){
                                 count=0;
@@ -1682,7 +1684,7 @@ public class AppActivity extends Cocos2dxActivity implements MaxAdRevenueListene
 
                 }
             };
-            ScheduledExecutorService scheduledExecutorService = Executors.newSingleThreadScheduledExecutor();
+            scheduledExecutorService = Executors.newSingleThreadScheduledExecutor();
             // 安排任务在5秒后执行，并每5秒重复执行一次
             scheduledExecutorService.scheduleAtFixedRate(r, 5, 5, TimeUnit.SECONDS);
     }
