@@ -110,7 +110,7 @@ public class AppActivity extends Cocos2dxActivity implements MaxAdRevenueListene
     static FrameLayout MFrameLayout;
     static SharedPreferences sharedPref;
     static SharedPreferences.Editor editor;
-    static boolean isSkdInit;//sdk是否已初始化
+    static boolean isSdkInit;//sdk是否已初始化
 
     static boolean isShowPrivacy;//是否显示换GDPR
 
@@ -1614,7 +1614,7 @@ public class AppActivity extends Cocos2dxActivity implements MaxAdRevenueListene
 
         Log.i(TAG, "GDPRHandle: 000000000000000000"+googleMobileAdsConsentManager.canRequestAds());
         // This can run before the consent callback, so initMaxAdsSdk may be called twice; its
-        // isSkdInit flag makes the second call a no-op.
+        // isSdkInit flag makes the second call a no-op.
         if (googleMobileAdsConsentManager.canRequestAds()) {
             Log.i(TAG, "GDPRHandle: 11111111111111111111");
             initMaxAdsSdk();
@@ -1640,9 +1640,9 @@ public class AppActivity extends Cocos2dxActivity implements MaxAdRevenueListene
     void initMaxAdsSdk(){
         // Set before the SDK finishes initializing, so a failed initialization is never retried
         // within this process.
-        if(isSkdInit)
+        if(isSdkInit)
             return;
-        isSkdInit = true;
+        isSdkInit = true;
         Log.i(TAG, "initMaxAdsSdk");
         AppLovinSdkInitializationConfiguration initConfig = AppLovinSdkInitializationConfiguration.builder("YOUR_APPLOVIN_SDK_KEY")
                 .setMediationProvider("max")

@@ -30,7 +30,7 @@ public abstract class AppActivityTestBase {
         Singular.events.clear();
         BillingClient.purchases.clear();
         BillingClient.nextFlowPurchaseState = null;
-        AppActivity.isSkdInit = false;
+        AppActivity.isSdkInit = false;
         AppActivity.isShowPrivacy = false;
         AppActivity.googleMobileAdsConsentManager = null;
         AppActivity.bannerView = null;
