@@ -274,9 +274,8 @@ public class AppActivity extends Cocos2dxActivity implements MaxAdRevenueListene
             @Override
             public void onBillingSetupFinished(@NonNull BillingResult billingResult) {
                 int responseCode = billingResult.getResponseCode();
-                // 0 is BillingResponseCode.OK. Details and owned purchases are fetched only after
-                // a successful connection.
-                if (responseCode == 0) {
+                // Details and owned purchases are fetched only after a successful connection.
+                if (responseCode == BillingClient.BillingResponseCode.OK) {
                     // The billing client is ready. You can query purchases and details here.
                     Log.i(PAY_TAG, "onBillingSetupFinished: ");
                     reconnectMilliseconds = RECONNECT_TIMER_START_MILLISECONDS;
