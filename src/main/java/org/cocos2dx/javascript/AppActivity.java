@@ -609,13 +609,13 @@ public class AppActivity extends Cocos2dxActivity implements MaxAdRevenueListene
                     .build()
             );
             BillingFlowParams flowParams = BillingFlowParams.newBuilder().setProductDetailsParamsList(productDetailsParamsList).build();
-            BillingResult responseCode = billingClient.launchBillingFlow(ac, flowParams);
-            if(responseCode.getResponseCode()==BillingClient.BillingResponseCode.OK){
+            BillingResult billingResult = billingClient.launchBillingFlow(ac, flowParams);
+            if(billingResult.getResponseCode()==BillingClient.BillingResponseCode.OK){
                 // Marks a flow as running so resume() skips refreshing purchases until
                 // onPurchasesUpdated clears it.
                 billingFlowInProcess.postValue(true);
             }else{
-                Log.e(PAY_TAG,"Billing failed: + "+responseCode.getDebugMessage());
+                Log.e(PAY_TAG,"Billing failed: + "+billingResult.getDebugMessage());
             }
         }else {
             Log.e(PAY_TAG, "SkuDetails not found for: " + sku);
