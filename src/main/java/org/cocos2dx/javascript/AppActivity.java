@@ -745,7 +745,7 @@ public class AppActivity extends Cocos2dxActivity implements MaxAdRevenueListene
         // Ad revenue accumulates in a float preference until it reaches 0.01 USD, then it is sent
         // and reset. Example: stored 0.004 plus revenue 0.007 gives 0.011, which is reported and
         // stored as 0. Stored 0.004 plus 0.003 gives 0.007, which is stored and waits.
-        double tempCache = rev + (double)lastcache_troas;//可不必强转
+        double tempCache = rev + lastcache_troas;
         float newCache = (float) tempCache;//累积新值
         if(newCache >= 0.01){
             LogTaichiTroasFirebaseAdRevenueEvent(newCache);//发送Firebase回传
