@@ -1236,7 +1236,7 @@ public class AppActivity extends Cocos2dxActivity implements MaxAdRevenueListene
     public static String GetLanguage(){//获取当前语言
         String language,country;
         Locale locale;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             locale = ac.getResources().getConfiguration().getLocales().get(0);
         }else{
             locale = ac.getResources().getConfiguration().locale;
@@ -1623,7 +1623,7 @@ public class AppActivity extends Cocos2dxActivity implements MaxAdRevenueListene
     boolean isMainland(){
         String language,country;
         Locale locale;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             locale = ac.getResources().getConfiguration().getLocales().get(0);
         }else{
             locale = ac.getResources().getConfiguration().locale;
